@@ -93,15 +93,15 @@ public class Note {
             case "bb": sign = "bb";
                 accNo = -2; break;                                  // Natural to Double Flat
         }
-        // Only the letter moves here, so the double flat on B gives A, one semitone lower than
-        // Bbb; accNo is not reset, so getNoteNum afterwards still counts the accidental.
+        // The letter moves one step and the sign goes, but for a step of a semitone, which keeps
+        // one flat or sharp (Cbb is Bb, Ex is F#); accNo is not reset, so getNoteNum afterwards
+        // still counts the accidental.
         if (simpleNotes) switch (sign) {
-            case "bb": note = transposeDown();
-                sign = ""; break;
-            case "x": note = transposeUp();
-                sign = ""; break;
-            case "##": note = transposeUp();
-                sign = ""; break;
+            case "bb": sign = note == 'C' || note == 'F' ? "b" : "";
+                note = transposeDown(); break;
+            case "x":
+            case "##": sign = note == 'E' || note == 'B' ? "#" : "";
+                note = transposeUp(); break;
             case "♮": sign = "";
                 break;
         }
