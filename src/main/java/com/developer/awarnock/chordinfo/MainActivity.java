@@ -214,11 +214,11 @@ public class MainActivity extends AppCompatActivity
 		setContentView(R.layout.activity_main);
 	    if( Prefs.smallScreen )
         {
-            Prefs.textSize = 18;
+            Prefs.textSize = Prefs.SMALLTXT;
         }
         else
         {
-            Prefs.textSize = 26;
+            Prefs.textSize = Prefs.LARGETXT;
         }
         // assign text labels and set size
         tvSimple = (TextView) findViewById( R.id.tvSimple );
@@ -375,9 +375,9 @@ public class MainActivity extends AppCompatActivity
     {
         try
         {
-            // Mode 0 is private mode; the flag is written before the preferences screen opens so
-            // that screen can read the current value.
-            SharedPreferences.Editor prefs = getSharedPreferences("ChordInfo", 0).edit();
+            // The flag is written before the preferences screen opens so that screen can read the
+            // current value.
+            SharedPreferences.Editor prefs = getSharedPreferences("ChordInfo", MODE_PRIVATE).edit();
 
             //store the "SimpleNotes" flag
             prefs.putBoolean(   "SimpleNotes", Note.simpleNotes );

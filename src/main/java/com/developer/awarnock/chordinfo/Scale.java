@@ -17,6 +17,6 @@ public class Scale {
         // The list holds key, name, then notes; notes[0] stays null, so degrees 1–7 line up with
         // positions.
         for(int n=1; n<8; n++)         // Fill Note Array
-            notes[n] = new Note(list[n], noteNums[list[n].charAt(0) - 65]);
+            notes[n] = new Note(list[n], noteNums[list[n].charAt(0) - 'A']);
     }
 }
