@@ -10,7 +10,7 @@ public class Chord
     // constructor for a single Chord
     public Chord(String name, String rule)
     {
-        String rleStr;
+        String ruleStr;
         int n;
         int i;
         this.name = name;
@@ -23,15 +23,15 @@ public class Chord
         chordRule = new Rule[notes];
 
         n = notes - 1;
-        rleStr = "";
+        ruleStr = "";
         for (i = 0; i < notes; i++)
         {
             // Separator after every note but the last, so the stored rule reads like "1 3b5".
             String s = i < n ? ", " : "";
             chordRule[i] = new Rule(rule.substring(i * 2, i * 2 + 2));
-            rleStr = rleStr + chordRule[i].position + chordRule[i].modifier + s;
+            ruleStr = ruleStr + chordRule[i].position + chordRule[i].modifier + s;
         }
-        this.rule = rleStr;
+        this.rule = ruleStr;
     }
 
     //calculates the note names and numbers of the chord

@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity
     LinearLayout piano1B;
     LinearLayout piano2B;
 
-    Scale      mScale;
+    Scale      minScale;
 
     String     relatedMessage        = "";
     String     scaleMessage          = "";
@@ -317,14 +317,14 @@ public class MainActivity extends AppCompatActivity
 		//in order to fit text on the screen, first enlarge the text if there is room
 		//then reduce the size until it fits or reaches the minimum size
 
-		float tw1, tw2, size = max;
+		float viewWidth, textWidth, size = max;
 
 		tv.setTextSize( max );
 		tv.setText( text );
-		tw1 = tv.getMeasuredWidth();
+		viewWidth = tv.getMeasuredWidth();
 		// A zero width means the view has not been laid out yet; a retry of the whole updateUI is
 		// posted after 200 ms instead of measuring now.
-		if( tw1 == 0 )
+		if( viewWidth == 0 )
 		{
 			tv.setTextSize( max );
 
@@ -350,24 +350,24 @@ public class MainActivity extends AppCompatActivity
 		}
 		// The measured text gets an extra "." as a margin, so the fit keeps a little slack on the
 		// right.
-		tw2 = tv.getPaint().measureText( text + "." );
-		if( tw1 > tw2 )
+		textWidth = tv.getPaint().measureText( text + "." );
+		if( viewWidth > textWidth )
 		{
 			// Grows only once, by 5, when there is spare room; the loop below then shrinks it back
 			// as needed.
 			size += 5;
 		    tv.setTextSize( size );
-		    tw1 = tv.getMeasuredWidth();
-		    tw2 = tv.getPaint().measureText( text + "." );
+		    viewWidth = tv.getMeasuredWidth();
+		    textWidth = tv.getPaint().measureText( text + "." );
 		}
-		// tw1 is not measured again inside the loop, so the comparison uses the view width taken
+		// viewWidth is not measured again inside the loop, so the comparison uses the width taken
 		// before shrinking.
-		while( tw1 <= tw2 )
+		while( viewWidth <= textWidth )
 		{
 			size--;
 			if( size < 12 ) break;
 			tv.setTextSize( size );
-			tw2 = tv.getPaint().measureText( text + "." );
+			textWidth = tv.getPaint().measureText( text + "." );
 		}
 	}
 
@@ -514,16 +514,16 @@ public class MainActivity extends AppCompatActivity
 
 	public String getScale()
 	{
-		String scale1 = getMScale();
-		// Both scales are built every time so that mScale and Prefs.scale stay current whichever
+		String majorText = getMajScale();
+		// Both scales are built every time so that minScale and Prefs.scale stay current whichever
 		// mode is shown.
-		String scale2 = getMinScale();
+		String minorText = getMinScale();
 
-		if( Prefs.majorScale ) return scale1 + " (" + scales[ key ][ 0 ] + ")";
-		return scale2 + " (" + minors[ key ][ 0 ] + ")";
+		if( Prefs.majorScale ) return majorText + " (" + scales[ key ][ 0 ] + ")";
+		return minorText + " (" + minors[ key ][ 0 ] + ")";
 	}
 
-	public String getMScale()
+	public String getMajScale()
 	{
 		Prefs.scale = new Scale( scales[ key ] );
 		int max = 8;
@@ -539,18 +539,18 @@ public class MainActivity extends AppCompatActivity
 
 	public String getMinScale()
 	{
-		mScale = new Scale( minors[ key ] );
+		minScale = new Scale( minors[ key ] );
 		int max = 8;
 		String cs;
 		String s = "";
 		for( int i = 1; i < max; i++ )
 		{
 			String c = i < max - 1 ? ", " : "";
-			cs = mScale.notes[ i ].getName();
+			cs = minScale.notes[ i ].getName();
             // In simple mode a double flat is shown as the note one step down instead.
-            if( Note.simpleNotes && mScale.notes[ i ].sign.equals( "bb" ) )
+            if( Note.simpleNotes && minScale.notes[ i ].sign.equals( "bb" ) )
             {
-                cs = "" + mScale.notes[ i ].transposeDown();
+                cs = "" + minScale.notes[ i ].transposeDown();
             }
 			s += cs + c;
 		}

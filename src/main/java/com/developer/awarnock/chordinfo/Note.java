@@ -30,12 +30,12 @@ public class Note {
     public int getNoteNum() {
         // noteNo counts from A=0, so adding 9 shifts it to C=0. Example: C# is 3+1+9=13, which
         // wraps to 1.
-        int accidental = accNo + noteNo + 9;
+        int num = accNo + noteNo + 9;
         // A single wrap each way is enough while accNo stays within -3..3, keeping the sum inside
         // -12..23.
-        if (accidental > 11) accidental -= 12;
-        if (accidental < 0) accidental += 12;
-        return accidental;
+        if (num > 11) num -= 12;
+        if (num < 0) num += 12;
+        return num;
     }
 
     // Convert enharmonic sharps/flats to simple names
